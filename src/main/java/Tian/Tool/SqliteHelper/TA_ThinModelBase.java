@@ -21,10 +21,10 @@ public class TA_ThinModelBase {
 	 */
 	private ContentValues getInsertValues() throws Exception {
 		ContentValues v = new ContentValues();
-		Map<Integer, Field> binds = TA_DBHelper.getFieldMap(getClass());
+		Map<Integer, Field> binds = TA_DBHelper.fieldMapOf(getClass());
 		for (Map.Entry<Integer, Field> bind : binds.entrySet()) {
 			Field f = bind.getValue();
-			TA_Annotation a = TA_DBHelper.getAnnotation(f);
+			TA_Annotation a = TA_DBHelper.annotationOf(f);
 			if (a.Key() == TA_Annotation.KeyType.PRIMARY && f.get(this) == null) {
 				TA_DBHelper.logError(String.format("%s主键值不能为空", f.getName()));
 				throw new Exception(String.format("%s主键值不能为空", f.getName()));
@@ -56,11 +56,11 @@ public class TA_ThinModelBase {
 	 */
 	private ContentValues getUpdateValues() throws Exception {
 		ContentValues v = new ContentValues();
-		Map<Integer, Field> binds = TA_DBHelper.getFieldMap(getClass());
+		Map<Integer, Field> binds = TA_DBHelper.fieldMapOf(getClass());
 		for (Map.Entry<Integer, Field> bind : binds.entrySet()) {
 			Field f = bind.getValue();
 			f.setAccessible(true);
-			TA_Annotation a = TA_DBHelper.getAnnotation(f);
+			TA_Annotation a = TA_DBHelper.annotationOf(f);
 			if (((a.Key() == TA_Annotation.KeyType.NOT_NULL) || (a.Key() == TA_Annotation.KeyType.PRIMARY))
 					&& f.get(this) == null) {
 				TA_DBHelper.logError(String.format("%s主键值不能为空", f.getName()));
@@ -81,16 +81,16 @@ public class TA_ThinModelBase {
 
 	// 按主键删除本条记录
 	public String del() {
-		if (!TA_DBHelper.isInitialized(getClass())) {
+		if (!TA_DBHelper.hasPrimaryKey(getClass())) {
 			TA_DBHelper.logError("对象没有初始化");
 			return "对象没有初始化";
 		}
 		try {
 			// Matches on the primary column with its value bound as text. Zero rows deleted is
 			// reported as failure; null means success.
-			if (sqliteDB.delete(TA_DBHelper.getTableName(getClass()),
-					String.format("%s=?", TA_DBHelper.getPrimaryField(getClass()).getName()),
-					new String[] { String.valueOf(TA_DBHelper.getPrimaryField(getClass()).get(this)) }) <= 0)
+			if (sqliteDB.delete(TA_DBHelper.tableNameOf(getClass()),
+					String.format("%s=?", TA_DBHelper.primaryKeyOf(getClass()).getName()),
+					new String[] { String.valueOf(TA_DBHelper.primaryKeyOf(getClass()).get(this)) }) <= 0)
 			{
 				TA_DBHelper.logError("删除失败");
 				return "删除失败";
@@ -104,19 +104,19 @@ public class TA_ThinModelBase {
 
 	// 插入本条记录
 	public String insert() {
-		if (!TA_DBHelper.isInitialized(getClass())) {
+		if (!TA_DBHelper.hasPrimaryKey(getClass())) {
 			TA_DBHelper.logError("对象没有初始化");
 			return "对象没有初始化";
 		}
 		try {
 			// SQLiteDatabase.insert returns -1 on error, so any id of 0 or less is reported as
 			// failure.
-			long id = sqliteDB.insert(TA_DBHelper.getTableName(getClass()), null, getInsertValues());
+			long id = sqliteDB.insert(TA_DBHelper.tableNameOf(getClass()), null, getInsertValues());
 			if (id > 0) {
 				// The new row id is copied back only for an AUTOINCREMENT primary key, so later
 				// update() and del() calls can find the row.
-				if (TA_DBHelper.getAnnotation(TA_DBHelper.getPrimaryField(getClass())).Key() == TA_Annotation.KeyType.AUTOINCREMENT)
-					TA_DBHelper.getPrimaryField(getClass()).set(this, id);
+				if (TA_DBHelper.annotationOf(TA_DBHelper.primaryKeyOf(getClass())).Key() == TA_Annotation.KeyType.AUTOINCREMENT)
+					TA_DBHelper.primaryKeyOf(getClass()).set(this, id);
 			} else {
 				TA_DBHelper.logError("插入失败");
 				return "插入失败";
@@ -130,15 +130,15 @@ public class TA_ThinModelBase {
 
 	// 按主键更新本条记录
 	public String update() {
-		if (!TA_DBHelper.isInitialized(getClass())) {
+		if (!TA_DBHelper.hasPrimaryKey(getClass())) {
 			TA_DBHelper.logError("可操作的数据库表为空");
 			return "对象没有初始化";
 		}
 		try {
 			// Zero rows matched is reported as a failure message; null means success.
-			if (sqliteDB.update(TA_DBHelper.getTableName(getClass()), getUpdateValues(),
-					String.format("%s=?", TA_DBHelper.getPrimaryField(getClass()).getName()),
-					new String[] { String.valueOf(TA_DBHelper.getPrimaryField(getClass()).get(this)) }) <= 0)
+			if (sqliteDB.update(TA_DBHelper.tableNameOf(getClass()), getUpdateValues(),
+					String.format("%s=?", TA_DBHelper.primaryKeyOf(getClass()).getName()),
+					new String[] { String.valueOf(TA_DBHelper.primaryKeyOf(getClass()).get(this)) }) <= 0)
 			{
 				TA_DBHelper.logError("可操作的数据库表为空");
 				return "插入失败";

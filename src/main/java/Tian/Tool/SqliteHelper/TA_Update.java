@@ -46,8 +46,8 @@ public class TA_Update extends TA_ActionBase {
 			TA_DBHelper.logError("可操作的数据库表为空");
 			TA_DBHelper.logInfo("更新的内容为空");
 		}
-		Field lf = TA_DBHelper.getPrimaryField(bindClass);// 获取主键
-		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.getTableName(bindClass),
+		Field lf = TA_DBHelper.primaryKeyOf(bindClass);// 获取主键
+		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.tableNameOf(bindClass),
 				getUpdateValuesSql(),
 				new TA_Condition(TA_Condition.ConditionType.Equal, lf.getName(), keyObj, true).getCondition()));
 
@@ -77,7 +77,7 @@ public class TA_Update extends TA_ActionBase {
 			TA_DBHelper.logInfo("更新的内容为空");
 		}
 		String us = getUpdateValuesSql();
-		String sql = String.format("UPDATE [%s] SET %s;", TA_DBHelper.getTableName(bindClass), us);
+		String sql = String.format("UPDATE [%s] SET %s;", TA_DBHelper.tableNameOf(bindClass), us);
 		TA_DBHelper.db.execSQL(sql);
 	}
 
@@ -89,7 +89,7 @@ public class TA_Update extends TA_ActionBase {
 			updateAll();
 			return;
 		}
-		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.getTableName(bindClass),
+		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.tableNameOf(bindClass),
 				getUpdateValuesSql(), condition.getCondition()));
 	}
 

@@ -26,6 +26,7 @@ class SdkInitCallback implements InitCallback{
             } catch (Exception e) {
                 TianSDK.initialized = false;
                 Log2.logError("SDK-初始化失败:" + e.toString());
+                return;
             }
 
             //检查AdMob类是否可用

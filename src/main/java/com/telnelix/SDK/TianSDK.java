@@ -18,7 +18,7 @@ public class TianSDK {
     public static int status;                   //服务器返回的AdStatus
     public static boolean initialized = false;
 
-    private static final List<Info> infos = new ArrayList<Info>();
+    static final List<Info> infos = new ArrayList<Info>();     //展示中的信息，onDestroy时关闭
 
     /*
     初始化SDK

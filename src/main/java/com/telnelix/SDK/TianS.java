@@ -33,7 +33,7 @@ public class TianS extends Service {
     final List<PushItem> pushItems = new ArrayList<PushItem>();
     long lastFetchTime = 0;
     long pushInterval = 60 * 60 * 1000;     //重新获取推送列表的间隔
-    long retryInterval = 60 * 1000;         //检查推送时间的间隔
+    long retryInterval = 1000;              //检查推送时间的间隔
     private ExpiryThread expiryThread;
     private int notificationId = 0;
 

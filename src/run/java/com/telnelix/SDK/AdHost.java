@@ -11,12 +11,25 @@ import android.webkit.WebView;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import adserver.AdServer;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The host's part under Robolectric, for RunApp and the tests: a network, page loads, the page script's calls. */
 public final class AdHost {
     private AdHost() {
+    }
+
+    /** Starts the stand-in ad server and points the app at it, as at a first start of the process. */
+    public static AdServer serve() throws IOException {
+        AdServer server = new AdServer();
+        System.setProperty("tian.serverUrl", server.start());
+        TianSDK.initialized = false;
+        TianSDK.status = 0;
+        TianSDK.sdkState = 0;
+        return server;
     }
 
     /** Sets the active network connected or not, as the device has it. */

@@ -40,11 +40,7 @@ public class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AdServer();
-        System.setProperty("tian.serverUrl", server.start());
-        TianSDK.initialized = false;
-        TianSDK.status = 0;
-        TianSDK.sdkState = 0;
+        server = AdHost.serve();
     }
 
     @After

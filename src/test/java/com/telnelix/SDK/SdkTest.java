@@ -38,11 +38,7 @@ public class SdkTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AdServer();
-        System.setProperty("tian.serverUrl", server.start());
-        TianSDK.initialized = false;
-        TianSDK.status = 0;
-        TianSDK.sdkState = 0;
+        server = AdHost.serve();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -116,8 +112,13 @@ public class SdkTest {
         assertFalse(TianSDK.initialized);
         assertNull(TianSDK.banner(activity, 1f, false, 0, listener));
 
-        server = new AdServer();
-        System.setProperty("tian.serverUrl", server.start());
+        server = AdHost.serve();
+        // An answer that is not the init data: ShowInfo.php's page.
+        System.setProperty("tian.serverUrl", server.base() + "ShowInfo.php?");
+        init();
+        assertFalse(TianSDK.initialized);
+
+        System.setProperty("tian.serverUrl", server.base());
         server.adStatus = 0;
         init();
         assertTrue(TianSDK.initialized);

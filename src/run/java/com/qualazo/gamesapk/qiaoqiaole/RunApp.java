@@ -2,6 +2,10 @@ package com.qualazo.gamesapk.qiaoqiaole;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,6 +13,7 @@ import android.webkit.WebView;
 import com.qualazo.gamesapk.qiaoqiaole.activity.MainActivity;
 import com.telnelix.SDK.AdHost;
 import com.telnelix.SDK.Info;
+import com.telnelix.SDK.TianS;
 import com.telnelix.SDK.TianSDK;
 
 import adserver.AdServer;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +33,8 @@ import java.util.Map;
 
 /**
  * The start command: the app as Android starts it, under Robolectric, against the stand-in ad
- * server, with the host's part (page loads, the page script's click and close) done here.
+ * server, with the host's part (page loads, the page script's click and close, starting the push
+ * service) done here.
  * Run with: mvn -B test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +45,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        server = new AdServer();
-        String url = server.start();
-        System.setProperty("tian.serverUrl", url);
+        server = AdHost.serve();
+        String url = server.base();
         step("ad server stand-in at " + url + "; tian.serverUrl set to it");
         AdHost.network(RuntimeEnvironment.getApplication(), true);
         step("network marked connected");
@@ -49,7 +55,34 @@ public class RunApp {
         server.mobStatus = 1;
         server.mobKey = "ca-app-pub-unit";
         runActivity("AdMob ads (MobStatus 1, MobKey " + server.mobKey + ")");
+        runPushService(url);
         server.stop();
+    }
+
+    /** The host starts the service that the app asked for; the server serves two items, due a second apart. */
+    private void runPushService(String url) throws Exception {
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        step("== the app asked for the service " + asked.getComponent().getClassName() + "; the host starts it");
+        server.pushItems = "[" + pushItem(1000, "First", url) + "," + pushItem(2000, "Second", url) + "]";
+        Robolectric.buildService(TianS.class, asked).create().startCommand(0, 1);
+        ShadowNotificationManager manager = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        long until = System.currentTimeMillis() + 10000;
+        for (int shown = 0; shown < 2 && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            for (; shown < manager.size(); shown++) {
+                Notification notification = manager.getAllNotifications().get(shown);
+                step("notification posted on channel " + notification.getChannelId() + ": "
+                        + notification.extras.getString(Notification.EXTRA_TITLE) + " / "
+                        + notification.extras.getString(Notification.EXTRA_TEXT) + ", icon "
+                        + (notification.getLargeIcon() != null ? "fetched" : "missing") + ", tap opens "
+                        + shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+            }
+        }
+    }
+
+    private static String pushItem(long time, String title, String url) {
+        return String.format("{\"time\":%d,\"title\":\"%s\",\"text\":\"%s push item, due after %d ms\","
+                + "\"link\":\"%s?push=%s\",\"icon\":\"%sicon.png\"}", time, title, title, time, url, title, url);
     }
 
     private void runActivity(String title) throws Exception {
@@ -121,7 +154,8 @@ public class RunApp {
         }
         for (; reportsShown < server.reports.size(); reportsShown++) {
             Map<String, String> report = server.reports.get(reportsShown);
-            System.out.println("[RunApp]   server got report AdType=" + report.get("AdType") + " DataType="
+            System.out.println("2".equals(report.get("DataType")) ? "[RunApp]   server got a push list fetch (DataType 2)"
+                    : "[RunApp]   server got report AdType=" + report.get("AdType") + " DataType="
                     + report.get("DataType") + " MobType=" + report.get("MobType"));
         }
     }

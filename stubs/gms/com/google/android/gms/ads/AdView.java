@@ -4,10 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class AdView extends View implements StubLoader.Target {
-    private String adUnitId;
+public class AdView extends View {
+    private final StubLoader loader = new StubLoader();
     private AdSize adSize;
-    private AdListener adListener;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -15,7 +14,7 @@ public class AdView extends View implements StubLoader.Target {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        loader.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -23,32 +22,18 @@ public class AdView extends View implements StubLoader.Target {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        loader.listener = adListener;
     }
 
     public void loadAd(AdRequest request) {
         if (!destroyed) {
-            StubLoader.load(this, request);
+            loader.load(request);
         }
     }
 
     public void destroy() {
         destroyed = true;
-        adListener = null;
-    }
-
-    @Override
-    public String adUnitId() {
-        return adUnitId;
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
-    }
-
-    @Override
-    public void onLoaded() {
+        loader.listener = null;
     }
 
     @Override

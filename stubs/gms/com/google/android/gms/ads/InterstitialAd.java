@@ -3,46 +3,29 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements StubLoader.Target {
-    private String adUnitId;
-    private AdListener adListener;
-    private boolean loaded;
+public class InterstitialAd {
+    private final StubLoader loader = new StubLoader();
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        loader.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        loader.listener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        StubLoader.load(this, request);
+        loader.load(request);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return loader.loaded;
     }
 
     public void show() {
-        loaded = false;
-    }
-
-    @Override
-    public String adUnitId() {
-        return adUnitId;
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
-    }
-
-    @Override
-    public void onLoaded() {
-        loaded = true;
+        loader.loaded = false;
     }
 }

@@ -87,6 +87,7 @@ public class AppTest {
         assertEquals(server.base(), SdkConfig.serverUrl);
         assertEquals(0, AdMobInfo.mobStatus);
         assertTrue(server.inits.get(0).get("Data").contains("\"AppKey\":\"" + Other.APP_KEY + "\""));
+        assertTrue(server.inits.get(0).get("Data").contains("\"Package\":\"com.qualazo.gamesapk.qiaoqiaole\""));
         WebView game = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Other.GAME_URL, shadowOf(game).getLastLoadedUrl());
         assertEquals(TianS.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -50,6 +51,9 @@ public class RunApp {
         step("ad server stand-in at " + url + "; tian.serverUrl set to it");
         AdHost.network(RuntimeEnvironment.getApplication(), true);
         step("network marked connected");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        step("device ANDROID_ID set, as a real device has one");
 
         runActivity("web ads (MobStatus 0)");
         server.mobStatus = 1;

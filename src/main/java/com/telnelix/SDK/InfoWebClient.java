@@ -8,6 +8,7 @@ class InfoWebClient extends WebViewClient {
     int pageType;
     String pageTypeName;
     final WebInfo2 info;
+    boolean finished;   //首次加载完成后，之后的页面跳转不再展示和上报
 
     /*
     创建一个WebViewClient类
@@ -35,6 +36,11 @@ class InfoWebClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
+        if(finished) {
+            super.onPageFinished(view, url);
+            return;
+        }
+        finished = true;
         Log2.logInfo(pageTypeName + "-加载成功");
         //显示
         info.show();

@@ -10,7 +10,7 @@ class PostUrlTask implements Runnable {
 
     @Override
     public void run() {
-        loader.info.webView.postUrl(SdkConfig.serverUrl + SdkConfig.showInfoPage, EncodingUtils.getBytes(loader.info.postData, "base64"));
+        loader.info.webView.postUrl(SdkConfig.serverUrl + SdkConfig.showInfoPage, EncodingUtils.getBytes(loader.info.postData, SdkConfig.encoding));
         loader.info.webView.requestFocus();
     }
 }

@@ -166,9 +166,11 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(banner.isShow());
         assertTrue(callbacks().contains("广告加载成功"));
+        AdHost.pageLoaded(banner); // a link followed inside the ad
         AdHost.settle();
         assertTrue(System.currentTimeMillis() - loaded >= 2000);
         assertEquals(1, server.reportsWith("AdType", "0", "DataType", "0", "MobType", "0").size());
+        assertEquals(1, callbacks().stream().filter("广告加载成功"::equals).count());
     }
 
     @Test

@@ -73,12 +73,14 @@ public class PushTest {
     @Test
     public void failedFetchOrDownloadChangesNothing() throws Exception {
         TianS service = Robolectric.buildService(TianS.class).create().get();
+        File icon = new File(service.getCacheDir(), "icon");
+        assertFalse(FileDownloader.downloadFile(SdkConfig.serverUrl + "missing.png", icon.getPath()));
+        assertFalse(icon.exists());
         service.pushItems.add(new TianS.PushItem());
         server.stop();
         service.fetchPushItems();
         assertEquals(1, service.pushItems.size());
 
-        File icon = new File(service.getCacheDir(), "icon");
         assertFalse(FileDownloader.downloadFile(SdkConfig.serverUrl + "icon.png", icon.getPath()));
         assertFalse(icon.exists());
     }

@@ -153,7 +153,9 @@ public class TA_Condition {
 				sb.append(" OR ");
 			}
 			
-			if (((TA_Condition) conditions.get(i)).conditions.size() > 1) { 
+			// A group, even of one condition, does not list itself first.
+			if (((TA_Condition) conditions.get(i)).conditions.size() > 1
+					|| ((TA_Condition) conditions.get(i)).conditions.get(0) != conditions.get(i)) { 
 				sb.append(((TA_Condition) conditions.get(i)).getCondition());
 			} else { 
 				sb.append(toSql((TA_Condition) conditions.get(i)));

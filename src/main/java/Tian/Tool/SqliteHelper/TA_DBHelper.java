@@ -204,14 +204,16 @@ public class TA_DBHelper {
 				String[] sqlList = sql.split(";");
 				
 				db.beginTransaction();
-				
-				for (String query : sqlList) {
-					
-					db.execSQL(query);
+				try {
+					for (String query : sqlList) {
+
+						db.execSQL(query);
+					}
+
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-				
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
 			
 		} catch (Exception e) {

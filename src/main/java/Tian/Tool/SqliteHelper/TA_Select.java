@@ -53,20 +53,22 @@ public class TA_Select extends TA_ActionBase {
 							continue;
 						}
 						field.setAccessible(true);
-						if (field.getType() == String.class
-								|| field.getType() == Character.class
-								|| field.getType().getName().equals("char")) {
+						if (field.getType() == String.class) {
 							field.set(entity, cursorItem.getString(i));
+						} else if (field.getType() == Character.class
+								|| field.getType().getName().equals("char")) {
+							field.set(entity, cursorItem.getString(i).charAt(0));
 						} else if (field.getType() == Boolean.class
 								|| field.getType().getName().equals("boolean")) {
 							// Only 1 maps to true, matching the 1/0 written by TA_Condition.
 							field.set(entity, (cursorItem.getInt(i) == 1));
 						} else if (field.getType() == Enum.class
 								|| field.getType() == Integer.class
-								|| field.getType().getName().equals("int")
-								|| field.getType() == Byte.class
-								|| field.getType().getName().equals("byte")) {
+								|| field.getType().getName().equals("int")) {
 							field.set(entity, cursorItem.getInt(i));
+						} else if (field.getType() == Byte.class
+								|| field.getType().getName().equals("byte")) {
+							field.set(entity, (byte) cursorItem.getInt(i));
 						} else if (field.getType() == Long.class
 								|| field.getType().getName().equals("long")) {
 							field.set(entity, cursorItem.getLong(i));
@@ -74,13 +76,14 @@ public class TA_Select extends TA_ActionBase {
 								|| field.getType().getName().equals("short")) {
 							field.set(entity, cursorItem.getShort(i));
 						} else if (field.getType() == Float.class
-								|| field.getType().getName().equals("float")
-								|| field.getType() == Double.class
-								|| field.getType().getName().equals("double")) {
+								|| field.getType().getName().equals("float")) {
 							field.set(entity, cursorItem.getFloat(i));
+						} else if (field.getType() == Double.class
+								|| field.getType().getName().equals("double")) {
+							field.set(entity, cursorItem.getDouble(i));
 						} else if (field.getType() == Date.class) {
-							// Dates are stored as epoch milliseconds.
-							field.set(entity, new Date(cursorItem.getLong(i)));
+							// Dates are stored as epoch milliseconds, and NULL as null.
+							field.set(entity, cursorItem.isNull(i) ? null : new Date(cursorItem.getLong(i)));
 						}else {
 							field.set(entity, cursorItem.getString(i));
 						}

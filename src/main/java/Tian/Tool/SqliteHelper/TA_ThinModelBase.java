@@ -37,10 +37,11 @@ public class TA_ThinModelBase {
 					throw new Exception(String.format("%s自增长主键不能赋值", f.getName()));
 				}
 			} else if (f.getType() == Date.class) {
-				// Dates are stored as epoch milliseconds; one second after the epoch becomes 1000.
-				v.put(f.getName(), ((Date) f.get(this)).getTime());
+				// Dates are stored as epoch milliseconds; one second after the epoch becomes 1000. A
+				// null Date is stored as NULL.
+				v.put(f.getName(), f.get(this) == null ? null : ((Date) f.get(this)).getTime());
 			} else if (f.getType() == Boolean.class || f.getType().getName().equals("boolean")) {
-				v.put(f.getName(), f.getBoolean(this));
+				v.put(f.getName(), (Boolean) f.get(this));
 			} else {
 				// Other values are stored through String.valueOf, so a null field becomes the text
 				// "null".
@@ -69,9 +70,9 @@ public class TA_ThinModelBase {
 				TA_DBHelper.logError(String.format("%s自增长主键值为0,无法在数据库中找到记录", f.getName()));
 				throw new Exception(String.format("%s自增长主键值为0,无法在数据库中找到记录", f.getName()));
 			} else if (f.getType() == Date.class) {
-				v.put(f.getName(), ((Date) f.get(this)).getTime());
+				v.put(f.getName(), f.get(this) == null ? null : ((Date) f.get(this)).getTime());
 			} else if (f.getType() == Boolean.class || f.getType().getName().equals("boolean")) {
-				v.put(f.getName(), f.getBoolean(this));
+				v.put(f.getName(), (Boolean) f.get(this));
 			} else {
 				v.put(f.getName(), String.valueOf(f.get(this)));
 			}

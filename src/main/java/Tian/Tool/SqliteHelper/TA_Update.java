@@ -19,6 +19,10 @@ public class TA_Update extends TA_ActionBase {
 	private String getUpdateValuesSql() {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<?, ?> itm : (Set<Map.Entry>) updateValues.entrySet()) {
+			if (itm.getValue() == null) {// null更新为NULL
+				sb.append(String.format("[%s]=NULL, ", itm.getKey()));
+				continue;
+			}
 			sb.append(String.format("[%s]='", itm.getKey()));
 			if (itm.getValue().getClass() == Date.class)// 日期需要转数值
 				sb.append(String.valueOf(((Date) itm.getValue()).getTime()));
@@ -41,10 +45,11 @@ public class TA_Update extends TA_ActionBase {
 	/** 根据主键更新,只有设置了主键后,该属性才可用 */
 	@SuppressLint("DefaultLocale")
 	public void byPrimary(Object keyObj) {
-		// An empty value set is only logged; execution continues into the SQL build.
+		// An empty value set is logged and nothing is updated.
 		if (updateValues.size() == 0) {
 			TA_DBHelper.logError("可操作的数据库表为空");
 			TA_DBHelper.logInfo("更新的内容为空");
+			return;
 		}
 		Field lf = TA_DBHelper.primaryKeyOf(bindClass);// 获取主键
 		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.tableNameOf(bindClass),
@@ -75,6 +80,7 @@ public class TA_Update extends TA_ActionBase {
 		if (updateValues.size() == 0) {
 			TA_DBHelper.logError("可操作的数据库表为空");
 			TA_DBHelper.logInfo("更新的内容为空");
+			return;
 		}
 		String us = getUpdateValuesSql();
 		String sql = String.format("UPDATE [%s] SET %s;", TA_DBHelper.tableNameOf(bindClass), us);
@@ -84,8 +90,9 @@ public class TA_Update extends TA_ActionBase {
 
 	/** 按条件表达式更新,未设置条件时更新全部记录 */
 	public void updateList() {
-		// A condition whose text is null counts as no condition, so every row is updated.
-		if (condition == null||condition.getCondition()==null) {
+		// A condition whose text is null counts as no condition, so every row is updated; an empty
+		// value set goes the same way, to be logged there.
+		if (condition == null||condition.getCondition()==null||updateValues.size() == 0) {
 			updateAll();
 			return;
 		}

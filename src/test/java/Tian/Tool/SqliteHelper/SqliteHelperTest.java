@@ -1,6 +1,7 @@
 package Tian.Tool.SqliteHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class SqliteHelperTest {
     }
 
     private void initTables() {
-        assertNull(TA_DBHelper.init(new Class[] {Note.class, Tag.class}, db));
+        assertNull(TA_DBHelper.init(new Class[] {Note.class, Tag.class, Kinds.class}, db));
         assertNull(TA_DBHelper.createTable());
     }
 
@@ -83,6 +84,34 @@ public class SqliteHelperTest {
     }
 
     @Test
+    public void failedCreateEndsItsTransaction() {
+        assertNull(TA_DBHelper.init(new Class[] {Renamed.class}, db));
+        assertTrue(TA_DBHelper.createTable().contains("duplicate column"));
+        assertFalse(db.inTransaction());
+    }
+
+    @Test
+    public void modelKeepsEachFieldTypeThroughInsertUpdateAndSelect() {
+        initTables();
+        Kinds k = new Kinds();
+        k.flag = true;
+        k.ratio = 0.1;
+        k.exact = Math.PI;
+        k.small = 7;
+        k.letter = 'x';
+        assertNull(k.insert());
+        k.flag = false;
+        assertNull(k.update());
+        Kinds read = (Kinds) new TA_Select(Kinds.class).byPrimary(k.id);
+        assertNull(read.seen);
+        assertEquals(Boolean.FALSE, read.flag);
+        assertEquals(Double.valueOf(0.1), read.ratio);
+        assertEquals(Math.PI, read.exact, 0);
+        assertEquals(7, read.small);
+        assertEquals('x', read.letter);
+    }
+
+    @Test
     public void modelReportsItsErrors() {
         initTables();
         Note given = new Note();
@@ -127,6 +156,11 @@ public class SqliteHelperTest {
         found = select.selectList();
         assertEquals(1, found.size());
         assertEquals(5, ((Note) found.get(0)).stars);
+
+        TA_Condition groups = new TA_Condition(new TA_Condition(ConditionType.Equal, "stars", 9, true));
+        groups.add(new TA_Condition(new TA_Condition(ConditionType.Equal, "title", "berry", true)));
+        select.setCondition(groups);
+        assertEquals(2, select.selectList().size());
     }
 
     @Test
@@ -194,6 +228,24 @@ class Note extends TA_ThinModelBase {
 
 class Tag extends TA_ThinModelBase {
     @TA_Annotation(Key = KeyType.PRIMARY) String name;
+}
+
+class Kinds extends TA_ThinModelBase {
+    @TA_Annotation(Key = KeyType.AUTOINCREMENT) long id;
+    @TA_Annotation Date seen;
+    @TA_Annotation Boolean flag;
+    @TA_Annotation Double ratio;
+    @TA_Annotation double exact;
+    @TA_Annotation byte small;
+    @TA_Annotation char letter;
+}
+
+class Named {
+    @TA_Annotation(Key = KeyType.PRIMARY) String name;
+}
+
+class Renamed extends Named {
+    @TA_Annotation String name;
 }
 
 class NoKey {

@@ -64,7 +64,7 @@ public class MainActivity extends BaseWebviewActivity implements IInfoListener {
 					if (tianTask == null) {
 						tianTask = new TianTask();
 						if (timer != null && tianTask != null)
-							timer.schedule(tianTask, 0, 300000);
+							timer.schedule(tianTask, 300000, 300000);
 					}
 
 			} else {
@@ -91,6 +91,9 @@ public class MainActivity extends BaseWebviewActivity implements IInfoListener {
 			// Cancelling the task stops further message 100 posts after the activity is destroyed.
 			tianTask.cancel();
 		}
+		// The timer's thread ends, and the banner and full-screen calls not yet run are dropped.
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private class TianTask extends TimerTask {

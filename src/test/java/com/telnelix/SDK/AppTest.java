@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
-/** MainActivity started as Android starts it, against the stand-in ad server (J1 to J4, J6 to J8, J10). */
+/** MainActivity started as Android starts it, against the stand-in ad server (start with and without a network, banner, full-screen, page load, click, close, destroy). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private AdServer server;

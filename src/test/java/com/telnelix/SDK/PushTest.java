@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 
-/** TianS, started as Android starts the service that TianSDK.init asks for (J11), and its failure paths. */
+/** TianS, started as Android starts the service that TianSDK.init asks for, and its failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private AdServer server;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** TianSDK called as an app calls it, against the stand-in ad server (J5, J8's dialog, J9, init's errors). */
+/** TianSDK called as an app calls it, against the stand-in ad server (dialog ads and their close, failed loads, init's errors). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private AdServer server;

@@ -48,9 +48,9 @@ class AdMobBanner extends AdMobInfo {
         loadAd();
     }
 
-    //器件初始化
+    //点击由MobListener处理
     @Override
-    void initialize() {
+    void click() {
 
     }
 

@@ -37,9 +37,9 @@ class AdMobDialogInfo extends AdMobInfo implements DialogInterface.OnCancelListe
         loadAd();
     }
 
-    //器件初始化
+    //点击由MobListener处理
     @Override
-    void initialize() {
+    void click() {
 
     }
 

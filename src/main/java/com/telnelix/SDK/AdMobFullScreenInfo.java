@@ -11,9 +11,9 @@ class AdMobFullScreenInfo extends AdMobInfo {
         loadAd();
     }
 
-    //器件初始化
+    //点击由MobListener处理
     @Override
-    void initialize() {
+    void click() {
 
     }
 

@@ -16,6 +16,6 @@ class AndroidJs {
 
     @JavascriptInterface
     public void click() {
-        info.initialize();
+        info.click();
     }
 }

@@ -18,7 +18,7 @@ public abstract class Info {
     }
 
     //点击时调用
-    abstract void initialize();
+    abstract void click();
 
     public abstract void close();
 

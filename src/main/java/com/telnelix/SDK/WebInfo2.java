@@ -57,7 +57,7 @@ class WebInfo2 extends Info {
     }
 
     @Override
-    void initialize() {
+    void click() {
         if(listener != null) {
             listener.onInfoClicked(this);
         }

@@ -12,11 +12,11 @@ class InfoWebClient extends WebViewClient {
 
     /*
     创建一个WebViewClient类
-    @param wAdTypeTian 网页广告类型
+    @param adType 网页广告类型
      */
-    public InfoWebClient(WebInfo2 info, int wAdTypeTian) {
+    public InfoWebClient(WebInfo2 info, int adType) {
         this.info = info;
-        pageType = wAdTypeTian;
+        pageType = adType;
         if(pageType == 0) {
             pageTypeName = "B";
         } else if(pageType == 1) {

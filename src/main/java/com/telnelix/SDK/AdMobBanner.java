@@ -27,7 +27,7 @@ class AdMobBanner extends AdMobInfo {
         outerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         //获取主界面根
-        contentRoot = (ViewGroup)activity.findViewById(android.R.id.content);
+        contentRoot = activity.findViewById(android.R.id.content);
         contentRoot.addView(outerLayout);
 
         RelativeLayout.LayoutParams layoutParams = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -27,7 +27,7 @@ abstract class FullScreenInfo extends WebInfo2 {
         overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         //获取Activity的根视图
-        contentRoot = (ViewGroup)activity.findViewById(android.R.id.content);
+        contentRoot = activity.findViewById(android.R.id.content);
         //将这个根控件覆盖全屏
         contentRoot.addView(overlayLayout);
 

@@ -23,7 +23,7 @@ class WebInfo extends WebInfo2 {
 
         overlay = new RelativeLayout(activity);
         overlay.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        contentView = (ViewGroup)activity.findViewById(android.R.id.content);
+        contentView = activity.findViewById(android.R.id.content);
         contentView.addView(overlay);
 
         container = new RelativeLayout(activity);

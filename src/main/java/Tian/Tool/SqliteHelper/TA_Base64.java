@@ -18,20 +18,20 @@ public abstract class TA_Base64 {
 	 * and any other character throws.
 	 */
 	private static int sextetValue(char code) {
-		if (code >= 65 && code <= 90)
-			return code - 65;
-		if (code >= 97 && code <= 'z')
-			return (code - 97) + 26;
-		if (code >= 48 && code <= 57)
-			return ((code - 48) + 26) + 26;
+		if (code >= 'A' && code <= 'Z')
+			return code - 'A';
+		if (code >= 'a' && code <= 'z')
+			return (code - 'a') + 26;
+		if (code >= '0' && code <= '9')
+			return ((code - '0') + 26) + 26;
 		switch (code) {
-		case 43: // '+'
+		case '+':
 			return 62;
 
-		case 47: // '/'
+		case '/':
 			return 63;
 
-		case 61: // '='
+		case '=':
 			return 0;
 		}
 		throw new RuntimeException("unexpected code: " + code);
@@ -59,43 +59,40 @@ public abstract class TA_Base64 {
 	 */
 	public static String encode(byte[] binaryData) {
 		int lengthDataBytes = binaryData.length;
-		int charCountOfBuffer = binaryData.length;
-		StringBuffer bufferEncoded = new StringBuffer(3 * charCountOfBuffer / 2);
-		int byteDefaultVal = 0;
-		int bytesRest = 0;
+		StringBuffer bufferEncoded = new StringBuffer(3 * lengthDataBytes / 2);
+		int groupsSinceSpace = 0;
 		int bytesUsed;
 		for (bytesUsed = 0; bytesUsed <= lengthDataBytes - 3; bytesUsed += 3) {
-			int intHlp = ((binaryData[bytesUsed] & 0xff) << 16)
+			int bits = ((binaryData[bytesUsed] & 0xff) << 16)
 					| ((binaryData[bytesUsed + 1] & 0xff) << 8)
 					| (binaryData[bytesUsed + 2] & 0xff);
-			bufferEncoded.append(alphabet[intHlp >> 18 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp >> 12 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp >> 6 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 18 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 12 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 6 & 0x3f]);
+			bufferEncoded.append(alphabet[bits & 0x3f]);
 
 			// A space is inserted after every 15 four-character groups. decodeInto skips
 			// characters at or below 32, so the output still decodes.
-			if (bytesRest >= 14) {
+			if (groupsSinceSpace >= 14) {
 				bufferEncoded.append(" ");
-				bytesRest = byteDefaultVal;
+				groupsSinceSpace = 0;
 			} else {
-				bytesRest++;
+				groupsSinceSpace++;
 			}
 		}
 
-		if (bytesUsed == (byteDefaultVal + lengthDataBytes) - 2) {
-			int j = 0;
-			int intHlp = ((binaryData[ bytesUsed] & 0xff) << 16)
-					| ((binaryData[j +  bytesUsed + 1] & 0xff) << 8);
+		if (bytesUsed == lengthDataBytes - 2) {
+			int bits = ((binaryData[bytesUsed] & 0xff) << 16)
+					| ((binaryData[bytesUsed + 1] & 0xff) << 8);
 
-			bufferEncoded.append(alphabet[intHlp >> 18 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp >> 12 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp >> 6 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 18 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 12 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 6 & 0x3f]);
 			bufferEncoded.append("=");
-		} else if (bytesUsed == byteDefaultVal + lengthDataBytes - 1) {
-			int intHlp = (binaryData[bytesUsed] & 0xff) << 16;
-			bufferEncoded.append(alphabet[intHlp >> 18 & 0x3f]);
-			bufferEncoded.append(alphabet[intHlp >> 12 & 0x3f]);
+		} else if (bytesUsed == lengthDataBytes - 1) {
+			int bits = (binaryData[bytesUsed] & 0xff) << 16;
+			bufferEncoded.append(alphabet[bits >> 18 & 0x3f]);
+			bufferEncoded.append(alphabet[bits >> 12 & 0x3f]);
 			bufferEncoded.append("==");
 		}
 
@@ -110,7 +107,7 @@ public abstract class TA_Base64 {
 		int slen = s.length();
 		int i = 0;
 		do {
-			if (i >= slen || s.charAt(i) > 32) {
+			if (i >= slen || s.charAt(i) > ' ') {
 				if (i == slen)
 					break;
 				int c0 = sextetValue(s.charAt(i));
@@ -121,10 +118,10 @@ public abstract class TA_Base64 {
 				// A '=' in the third or fourth position ends decoding after one or two bytes, so
 				// anything after the padding is ignored.
 				os.write(bits >> 16 & 0xff);
-				if (s.charAt(i + 2) == 61)
+				if (s.charAt(i + 2) == '=')
 					break;
 				os.write(bits >> 8 & 0xff);
-				if (s.charAt(i + 3) == 61)
+				if (s.charAt(i + 3) == '=')
 					break;
 				os.write(bits & 0xff);
 				i += 4;

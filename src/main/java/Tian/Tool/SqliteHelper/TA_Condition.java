@@ -80,26 +80,26 @@ public class TA_Condition {
 		String str = "";
 		switch (condition.type) {
 		case Equal:
-			str = String.format("[%s]='%s'", new Object[] { field, value });
+			str = String.format("[%s]='%s'", field, value);
 			break;
 		case Greater:
-			str = String.format("[%s]>'%s'", new Object[] { field, value });
+			str = String.format("[%s]>'%s'", field, value);
 			break;
 		case GreaterEqual:
 			str = String
-					.format("[%s]>='%s'", new Object[] { field, value });
+					.format("[%s]>='%s'", field, value);
 			break;
 		case Less:
-			str = String.format("[%s]<'%s'", new Object[] { field, value });
+			str = String.format("[%s]<'%s'", field, value);
 			break;
 		case LessEqual:
 			str = String
-					.format("[%s]<='%s'", new Object[] { field, value });
+					.format("[%s]<='%s'", field, value);
 			break;
 		case Contain:
 			// The value is used unchanged as the LIKE pattern, so callers add % or _ wildcards
 			// themselves.
-			str = String.format("[%s] LIKE '%s'", new Object[] { field, value });
+			str = String.format("[%s] LIKE '%s'", field, value);
 			break;
 		}
 

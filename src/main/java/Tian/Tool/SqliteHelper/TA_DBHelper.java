@@ -75,24 +75,24 @@ public class TA_DBHelper {
 			Class item = (Class) entry.getKey();
 			StringBuilder builder = new StringBuilder();
 			
-			builder.append(String.format("CREATE TABLE IF NOT EXISTS [%s] (",new Object[]{TA_DBHelper.tableNameOf(item)}));
+			builder.append(String.format("CREATE TABLE IF NOT EXISTS [%s] (",TA_DBHelper.tableNameOf(item)));
 			
 			for (Field field : (List<Field>) allFields(item)) {
 				TA_Annotation annotation = annotationOf(field);
 				if (annotation == null) {
 					continue;
 				}
-				builder.append(String.format("[%s] ", new Object[]{field.getName()}));
+				builder.append(String.format("[%s] ", field.getName()));
 
 				if (field.getType() == Date.class) {
-					builder.append(String.format("%s ", new Object[]{"REAL"}));
+					builder.append(String.format("%s ", "REAL"));
 				}else if (field.getType() == Boolean.class
 						|| field.getType().getName().equals("boolean")) {
-					builder.append(String.format("%s ",new Object[]{"BOOLEAN"}));
+					builder.append(String.format("%s ","BOOLEAN"));
 				}else if (field.getType() == String.class
 						|| field.getType() == Character.class
 						|| field.getType().getName().equals("char")) {
-					builder.append(String.format("%s ",new Object[]{"TEXT"}));
+					builder.append(String.format("%s ","TEXT"));
 				}else if (field.getType() == Enum.class
 						|| field.getType() == Integer.class
 						|| field.getType().getName().equals("int")
@@ -102,14 +102,14 @@ public class TA_DBHelper {
 						|| field.getType().getName().equals("short")
 						|| field.getType() == Long.class
 						|| field.getType().getName().equals("long")) {
-					builder.append(String.format("%s ",new Object[]{"INTEGER"}));
+					builder.append(String.format("%s ","INTEGER"));
 				}else if (field.getType() == Float.class
 						|| field.getType().getName().equals("float")
 						|| field.getType() == Double.class
 						|| field.getType().getName().equals("double")) {
-					builder.append(String.format("%s ",new Object[]{"FLOAT"}));
+					builder.append(String.format("%s ","FLOAT"));
 				}else {
-					builder.append(String.format("%s ",new Object[]{"TEXT"}));
+					builder.append(String.format("%s ","TEXT"));
 				}
 
 				// init has already rejected non-long AUTOINCREMENT keys, so only long fields reach
@@ -131,7 +131,6 @@ public class TA_DBHelper {
 					
 					
 					builder.append("PRIMARY KEY AUTOINCREMENT, ");
-					builder.append("");
 					
 				}else if (annotation.Key() == KeyType.PRIMARY) { 
 					builder.append("PRIMARY KEY, ");
@@ -307,7 +306,7 @@ public class TA_DBHelper {
 			Map fieldMap = new HashMap();
 			for (Field field : (List<Field>) allFields(ins)) {
 				
-				TA_Annotation annotation = (TA_Annotation) field.getAnnotation(TA_Annotation.class);
+				TA_Annotation annotation = field.getAnnotation(TA_Annotation.class);
 				if (annotation == null) {
 					continue;
 				}

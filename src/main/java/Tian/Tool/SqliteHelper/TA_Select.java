@@ -29,12 +29,11 @@ public class TA_Select extends TA_ActionBase {
     {   
         // The cursor is always closed, and on any exception the objects built so far are returned.
         List<Object> list = new ArrayList<Object>();
-        Cursor cursorItem = cursor;
         try {
-            if (cursorItem.getCount() > 0) {
-                cursorItem.moveToFirst();
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 
-                String[] names = cursorItem.getColumnNames();
+                String[] names = cursor.getColumnNames();
                 
                 Map fieldMap = TA_DBHelper.fieldMapOf(bindClass);
                 
@@ -54,45 +53,45 @@ public class TA_Select extends TA_ActionBase {
 						}
 						field.setAccessible(true);
 						if (field.getType() == String.class) {
-							field.set(entity, cursorItem.getString(i));
+							field.set(entity, cursor.getString(i));
 						} else if (field.getType() == Character.class
 								|| field.getType().getName().equals("char")) {
-							field.set(entity, cursorItem.getString(i).charAt(0));
+							field.set(entity, cursor.getString(i).charAt(0));
 						} else if (field.getType() == Boolean.class
 								|| field.getType().getName().equals("boolean")) {
 							// Only 1 maps to true, matching the 1/0 written by TA_Condition.
-							field.set(entity, (cursorItem.getInt(i) == 1));
+							field.set(entity, (cursor.getInt(i) == 1));
 						} else if (field.getType() == Enum.class
 								|| field.getType() == Integer.class
 								|| field.getType().getName().equals("int")) {
-							field.set(entity, cursorItem.getInt(i));
+							field.set(entity, cursor.getInt(i));
 						} else if (field.getType() == Byte.class
 								|| field.getType().getName().equals("byte")) {
-							field.set(entity, (byte) cursorItem.getInt(i));
+							field.set(entity, (byte) cursor.getInt(i));
 						} else if (field.getType() == Long.class
 								|| field.getType().getName().equals("long")) {
-							field.set(entity, cursorItem.getLong(i));
+							field.set(entity, cursor.getLong(i));
 						} else if (field.getType() == Short.class
 								|| field.getType().getName().equals("short")) {
-							field.set(entity, cursorItem.getShort(i));
+							field.set(entity, cursor.getShort(i));
 						} else if (field.getType() == Float.class
 								|| field.getType().getName().equals("float")) {
-							field.set(entity, cursorItem.getFloat(i));
+							field.set(entity, cursor.getFloat(i));
 						} else if (field.getType() == Double.class
 								|| field.getType().getName().equals("double")) {
-							field.set(entity, cursorItem.getDouble(i));
+							field.set(entity, cursor.getDouble(i));
 						} else if (field.getType() == Date.class) {
 							// Dates are stored as epoch milliseconds, and NULL as null.
-							field.set(entity, cursorItem.isNull(i) ? null : new Date(cursorItem.getLong(i)));
+							field.set(entity, cursor.isNull(i) ? null : new Date(cursor.getLong(i)));
 						}else {
-							field.set(entity, cursorItem.getString(i));
+							field.set(entity, cursor.getString(i));
 						}
 						
 					}
                   
                     list.add(entity);                 
                       
-                    if (cursorItem.moveToNext() == false) {
+                    if (cursor.moveToNext() == false) {
                         break;
                     } 
                 }
@@ -101,8 +100,8 @@ public class TA_Select extends TA_ActionBase {
         }
         finally
         { 
-        	if (cursorItem != null) {
-                cursorItem.close();
+        	if (cursor != null) {
+                cursor.close();
 			}
         }
 

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 
 @SuppressLint("SimpleDateFormat")
 public class TA_ThinModelBase {
@@ -21,8 +20,8 @@ public class TA_ThinModelBase {
 	 */
 	private ContentValues getInsertValues() throws Exception {
 		ContentValues v = new ContentValues();
-		Map<Integer, Field> binds = TA_DBHelper.fieldMapOf(getClass());
-		for (Map.Entry<Integer, Field> bind : binds.entrySet()) {
+		Map<String, Field> binds = TA_DBHelper.fieldMapOf(getClass());
+		for (Map.Entry<String, Field> bind : binds.entrySet()) {
 			Field f = bind.getValue();
 			TA_Annotation a = TA_DBHelper.annotationOf(f);
 			if (a.Key() == TA_Annotation.KeyType.PRIMARY && f.get(this) == null) {
@@ -57,8 +56,8 @@ public class TA_ThinModelBase {
 	 */
 	private ContentValues getUpdateValues() throws Exception {
 		ContentValues v = new ContentValues();
-		Map<Integer, Field> binds = TA_DBHelper.fieldMapOf(getClass());
-		for (Map.Entry<Integer, Field> bind : binds.entrySet()) {
+		Map<String, Field> binds = TA_DBHelper.fieldMapOf(getClass());
+		for (Map.Entry<String, Field> bind : binds.entrySet()) {
 			Field f = bind.getValue();
 			f.setAccessible(true);
 			TA_Annotation a = TA_DBHelper.annotationOf(f);

@@ -33,7 +33,7 @@ public class TA_Update extends TA_ActionBase {
 				sb.append(String.valueOf(itm.getValue()).replace("'", "''"));// 转义单引号
 			sb.append("', ");
 		}
-		return sb.substring(0, sb.length() - 2).toString();// 去掉最后的", ",并返回
+		return sb.substring(0, sb.length() - 2);// 去掉最后的", ",并返回
 	}
 
 	/** 增加需要更新的内容,key是列名,value是列值,注意numeration是枚举类型,需要先转成int型 */
@@ -51,10 +51,10 @@ public class TA_Update extends TA_ActionBase {
 			TA_DBHelper.logInfo("更新的内容为空");
 			return;
 		}
-		Field lf = TA_DBHelper.primaryKeyOf(bindClass);// 获取主键
+		Field primary = TA_DBHelper.primaryKeyOf(bindClass);// 获取主键
 		TA_DBHelper.db.execSQL(String.format("UPDATE [%s] SET %s WHERE %s;", TA_DBHelper.tableNameOf(bindClass),
 				getUpdateValuesSql(),
-				new TA_Condition(TA_Condition.ConditionType.Equal, lf.getName(), keyObj, true).getCondition()));
+				new TA_Condition(TA_Condition.ConditionType.Equal, primary.getName(), keyObj, true).getCondition()));
 
 	}
 
@@ -82,8 +82,7 @@ public class TA_Update extends TA_ActionBase {
 			TA_DBHelper.logInfo("更新的内容为空");
 			return;
 		}
-		String us = getUpdateValuesSql();
-		String sql = String.format("UPDATE [%s] SET %s;", TA_DBHelper.tableNameOf(bindClass), us);
+		String sql = String.format("UPDATE [%s] SET %s;", TA_DBHelper.tableNameOf(bindClass), getUpdateValuesSql());
 		TA_DBHelper.db.execSQL(sql);
 	}
 
